@@ -1,0 +1,5 @@
+package com.galtaria.scoregoal.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
