@@ -242,7 +242,7 @@ public class GameScreen implements Screen {
 	@Override
 	public void dispose() {
 		// dispose of all the native resources
-		ballImage.dispose();
+		ballPicArray.get(0).dispose();
 		keeperImage.dispose();
 		plainImage.dispose();
 		brazilImage.dispose();

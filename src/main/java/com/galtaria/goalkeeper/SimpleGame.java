@@ -1,0 +1,26 @@
+package com.galtaria.goalkeeper;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class SimpleGame extends Game {
+
+	public SpriteBatch batch;
+	public BitmapFont font;
+
+	@Override
+	public void create() {
+		batch = new SpriteBatch();
+		font = new BitmapFont();
+		setScreen(new MainMenuScreen(this));
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		font.dispose();
+	}
+
+}
