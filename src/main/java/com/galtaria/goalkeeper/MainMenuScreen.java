@@ -33,4 +33,9 @@ public class MainMenuScreen extends ScreenAdapter {
 		}
 	}
 
+	@Override
+	public void show() {
+		game.actionResolver.showOrLoadInterstital();
+	}
+
 }

@@ -8,6 +8,11 @@ public class SimpleGame extends Game {
 
 	public SpriteBatch batch;
 	public BitmapFont font;
+	final ActionResolver actionResolver;
+
+	public SimpleGame(ActionResolver actionResolver) {
+		this.actionResolver = actionResolver;
+	}
 
 	@Override
 	public void create() {

@@ -49,7 +49,7 @@ public class GameTest {
 		prefs = Gdx.app.getPreferences("My Preferences");
 		prefs.clear();
 		Gdx.input = mock(Input.class);
-		game = new SimpleGame();
+		game = new SimpleGame(mock(ActionResolver.class));
 		game.create();
 		game.batch = mock(SpriteBatch.class);
 		game.font = mock(BitmapFont.class);
@@ -145,6 +145,13 @@ public class GameTest {
 			assertEquals(0, texture.getTextureObjectHandle());
 		touch(180);
 		assertEquals(0, ((GameScreen) game.getScreen()).score);
+	}
+
+	@Test
+	public void missedBallAsksForInterstitial() {
+		verify(game.actionResolver).showOrLoadInterstital();
+		fall(play(), 100, 0);
+		verify(game.actionResolver, times(2)).showOrLoadInterstital();
 	}
 
 	@Test

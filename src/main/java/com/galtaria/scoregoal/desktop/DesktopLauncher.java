@@ -10,7 +10,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Goalkeeper");
 		config.setWindowedMode(360, 640);
-		new Lwjgl3Application(new SimpleGame(), config);
+		new Lwjgl3Application(new SimpleGame(new AdNetworkStandIn()), config);
 	}
 
 }
