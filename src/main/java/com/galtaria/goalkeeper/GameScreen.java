@@ -109,7 +109,7 @@ public class GameScreen implements Screen {
 			timeStore= 300000;
 			yChange= 13;
 		}
-		if(score >45&&score<=55)
+		if(score >55&&score<=65)
 		{
 			timeStore= 200000;
 			yChange= 14;
@@ -164,8 +164,8 @@ public class GameScreen implements Screen {
 		}
 		if (keeper.x < 0)
 			keeper.x = 0;
-		if (keeper.x > 360 - 55)
-			keeper.x = 360 - 55;
+		if (keeper.x > 360 - 65)
+			keeper.x = 360 - 65;
 
 		
 		// At most one step per frame, and only after timeStore nanoseconds.

@@ -99,7 +99,7 @@ public class GameTest {
 		touch(200);
 		assertEquals(173, screen.keeper.x, 0.001f);
 		touch(359);
-		assertEquals(305, screen.keeper.x, 0.001f);
+		assertEquals(295, screen.keeper.x, 0.001f);
 		touch(5);
 		assertEquals(0, screen.keeper.x, 0.001f);
 	}
