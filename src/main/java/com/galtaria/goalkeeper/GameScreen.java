@@ -69,14 +69,14 @@ public class GameScreen implements Screen {
 		yChange = 9;
 		ballArray = new Array<Rectangle>();
 		coisty = new Array<Rectangle>();
-		spawnBall();
+		moveBall();
 
 	}
 
 	/**
 	 * Moves the single ball one step; speed tiers only tighten as score rises.
 	 */
-	private void spawnBall() {
+	private void moveBall() {
 		if(score >3&&score<=10)
 		{
 			timeStore= 5000000;
@@ -170,7 +170,7 @@ public class GameScreen implements Screen {
 		
 		// At most one step per frame, and only after timeStore nanoseconds.
 		if (TimeUtils.nanoTime() - lastDropTime > timeStore)
-			spawnBall();
+			moveBall();
 		// Ball top below y 149 while horizontally on screen is a miss and ends the game.
 		if ( (((ball.y + 55) < (149)) && ((ball.x >= 0) && (ball.x<360))))  {
 			dispose();
