@@ -159,7 +159,7 @@ public class GameScreen implements Screen {
 			touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 			camera.unproject(touchPos);
 			// Minus 27 puts the keeper roughly centred under the touch.
-			keeper.x = (touchPos.x - 27);
+			keeper.x = touchPos.x - 27;
 
 		}
 		if (keeper.x < 0)
@@ -172,12 +172,12 @@ public class GameScreen implements Screen {
 		if (TimeUtils.nanoTime() - lastDropTime > timeStore)
 			moveBall();
 		// Ball top below y 149 while horizontally on screen is a miss and ends the game.
-		if ( (((ball.y + 55) < (149)) && ((ball.x >= 0) && (ball.x<360))))  {
+		if (ball.y + 55 < 149 && ball.x >= 0 && ball.x < 360) {
 			dispose();
 			game.setScreen(new MainMenuScreen(game));
 		
 		}
-		else if ((ball.y + 55) < (149))
+		else if (ball.y + 55 < 149)
 		{
 
 			ball.y = 645;
