@@ -206,9 +206,9 @@ public class GameScreen implements Screen {
 		}
 	}
 	
-	public void setBestScore(int x)
+	public void setBestScore(int bestScore)
 	{
-		highScore = x;
+		highScore = bestScore;
 		prefs.putInteger("highscore", highScore);
 		prefs.flush();
 	}
